@@ -34,6 +34,7 @@ public final class VarianteClientEntrypoint implements ClientModInitializer {
         ItemVersionTooltipHandler.register();
         UnavailableBlockWorldOutlineHandler.register();
         VarianteClientCommands.register();
+        VarianteNetworking.register();
 
         // Wire the filter's change callback to sync state to the server
         // whenever filter settings change.
