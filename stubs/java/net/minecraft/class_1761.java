@@ -10,7 +10,6 @@ public class class_1761 {
     private final class_7916 type;
     final Predicate<class_1792> contents;
     List<class_1799> displayStacks = new ArrayList<>();
-    List<class_1799> searchTabStacks = new ArrayList<>();
 
     class_1761(String name, class_7916 type, Predicate<class_1792> contents) {
         this.name = name;

@@ -25,38 +25,36 @@ public final class class_2540 {
     }
 
     public void writeBoolean(boolean value) {
-        run(() -> out.writeBoolean(value));
+        io(() -> {
+            out.writeBoolean(value);
+            return null;
+        });
     }
 
     public void writeString(String value) {
-        run(() -> out.writeUTF(value));
+        io(() -> {
+            out.writeUTF(value);
+            return null;
+        });
     }
 
     public boolean readBoolean() {
-        try {
-            return in.readBoolean();
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+        return io(in::readBoolean);
     }
 
     public String readString() {
+        return io(in::readUTF);
+    }
+
+    private static <T> T io(IoCall<T> call) {
         try {
-            return in.readUTF();
+            return call.run();
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
     }
 
-    private static void run(IoAction action) {
-        try {
-            action.run();
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-    }
-
-    private interface IoAction {
-        void run() throws IOException;
+    private interface IoCall<T> {
+        T run() throws IOException;
     }
 }
