@@ -33,7 +33,8 @@ class JobsTest {
 
     @Test
     void creativeSearchKeepsTheVersionSeriesAndHidesNewerItems() {
-        assertShows(new Session().run("join", "creative", "search @1.20 log"), "tab search, 1 items: minecraft:cherry_log");
+        assertShows(new Session().run("join", "creative", "search @1.20 log", "search @1.21.4"),
+                "tab search, 1 items: minecraft:cherry_log", "tab search, 4 items: minecraft:tuff_bricks, minecraft:crafter, minecraft:pale_oak_log");
         // The second opening rebuilds the search tab, which is still selected, without search().
         String out = Session.withConfig(FILTER_ON).run("join", "creative", "tab search", "creative");
         assertShows(out, "tab search", "minecraft:oak_log");

@@ -25,8 +25,8 @@ import net.minecraft.class_7923;
  */
 public final class BlockFilterHelper {
 
-    /** Matches "@1.20" / "@1.20.1" anywhere in the search string. */
-    private static final Pattern VERSION_TOKEN = Pattern.compile("@(\\d+(?:\\.\\d+){0,2})");
+    /** Matches "@1.20" / "@1.20.1" anywhere in the search string; the series is its first two segments. */
+    private static final Pattern VERSION_TOKEN = Pattern.compile("@(\\d+(?:\\.\\d+)?)(?:\\.\\d+)?");
 
     /** Non-null while a series filter is active; cleared when no token is present. */
     private static MinecraftVersion activeSearchSeries = null;
