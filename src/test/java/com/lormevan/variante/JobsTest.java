@@ -121,8 +121,8 @@ class JobsTest {
     @Test
     void areaHighlightMergesAdjacentBlocksAndFollowsTheCamera() {
         String out = Session.withConfig(FILTER_AND_TINT_ON).run("join", "setblock 3 64 0 minecraft:cherry_log",
-                "setblock 4 64 0 minecraft:cherry_log", "setblock 0 64 9 minecraft:tuff_bricks", "frame",
-                "pos 200 64 0", "frame");
+                "setblock 4 64 0 minecraft:cherry_log", "setblock 0 64 9 minecraft:tuff_bricks", "frame 130",
+                "pos 200 64 0", "frame 130");
         assertShows(out, "highlight: 28 lines in #FF3333", "highlight: 0 lines");
     }
 
