@@ -14,9 +14,9 @@ public abstract class class_465 extends class_437 {
     }
 
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
-        for (class_1735 slot : handler.field_7761) drawSlot(context, slot, mouseX, mouseY);
+        for (class_1735 slot : handler.field_7761) method_2385(context, slot, mouseX, mouseY);
     }
 
-    protected void drawSlot(class_332 context, class_1735 slot, int mouseX, int mouseY) {
+    protected void method_2385(class_332 context, class_1735 slot, int mouseX, int mouseY) {
     }
 }

@@ -20,10 +20,10 @@ public class class_481 extends class_465 {
 
     @Override
     protected void method_25426() {
-        updateDisplayParameters(features, operatorTab, field_22787.field_1687.method_30349());
+        method_47420(features, operatorTab, field_22787.field_1687.method_30349());
     }
 
-    private void updateDisplayParameters(class_7699 enabledFeatures, boolean showOperatorTab, class_7225.class_7874 registries) {
+    private void method_47420(class_7699 enabledFeatures, boolean showOperatorTab, class_7225.class_7874 registries) {
         class_7706.method_47330(enabledFeatures, showOperatorTab, registries);
         showSelectedTab();
     }
@@ -35,7 +35,7 @@ public class class_481 extends class_465 {
     public void method_2466(class_1761 group) {
         field_2896 = group;
         if (group.method_47312() == class_1761.class_7916.field_41055) {
-            search();
+            method_2464();
         } else {
             showSelectedTab();
         }
@@ -53,10 +53,10 @@ public class class_481 extends class_465 {
         if (field_2896.method_47312() != class_1761.class_7916.field_41055) {
             field_2896 = class_7706.getGroups().get(2);
         }
-        search();
+        method_2464();
     }
 
-    private void search() {
+    private void method_2464() {
         class_483 h = (class_483) handler;
         h.field_2897.clear();
         String query = field_2894.method_1882().toLowerCase(Locale.ROOT);

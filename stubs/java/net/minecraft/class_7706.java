@@ -12,7 +12,7 @@ public final class class_7706 {
             new class_1761("blocks", class_1761.class_7916.field_41052, item -> item instanceof class_1747),
             new class_1761("items", class_1761.class_7916.field_41052, item -> !(item instanceof class_1747)),
             new class_1761("search", class_1761.class_7916.field_41055, item -> false));
-    private static class_1761.class_8128 displayContext;
+    private static class_1761.class_8128 field_42466;
 
     public static List<class_1761> getGroups() {
         return GROUPS;
@@ -20,13 +20,13 @@ public final class class_7706 {
 
     public static boolean method_47330(class_7699 features, boolean operatorTab, class_7225.class_7874 registries) {
         class_1761.class_8128 context = new class_1761.class_8128(features, operatorTab, registries);
-        if (Objects.equals(context, displayContext)) return false;
-        updateEntries(context);
+        if (Objects.equals(context, field_42466)) return false;
+        method_47337(context);
         return true;
     }
 
-    private static void updateEntries(class_1761.class_8128 context) {
-        displayContext = context;
+    private static void method_47337(class_1761.class_8128 context) {
+        field_42466 = context;
         List<class_1799> search = new ArrayList<>();
         for (class_1761 group : GROUPS) {
             if (group.method_47312() == class_1761.class_7916.field_41055) continue;
