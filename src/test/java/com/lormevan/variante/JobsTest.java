@@ -161,6 +161,6 @@ class JobsTest {
         String out = session.run("join", "key key.variante.cycle_profile");
         assertShows(out, "Filter enabled=true, targetVersion=1.14", "Profile: §fy §7(≤ 1.15)");
         String bad = Session.withConfig("{\"enabled\": true, \"targetVersion\": \"soon\"}").run();
-        assertShows(bad, "Filter enabled=false, targetVersion=1.17");
+        assertShows(bad, "Filter enabled=true, targetVersion=1.17");
     }
 }

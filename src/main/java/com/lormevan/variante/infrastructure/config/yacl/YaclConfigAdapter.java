@@ -108,14 +108,15 @@ public final class YaclConfigAdapter implements FilterConfigPort, ProfileStorePo
     @Override
     public FilterSettings load() {
         Data data = handler.instance();
-        // Any failure here discards every stored setting, not just the version.
+        // A target version that does not parse is replaced by the default; the other settings stay.
         try {
             MinecraftVersion version = MinecraftVersion.parse(data.targetVersion);
             return FilterSettings.of(data.enabled, version, data.restrictPlacement,
                     data.showUnavailableTinted, data.highlightRadius, data.highlightColorIndex);
         } catch (Exception e) {
             // "1.17" matches Data's default targetVersion.
-            return FilterSettings.createDefault(MinecraftVersion.parse("1.17"));
+            return FilterSettings.of(data.enabled, MinecraftVersion.parse("1.17"), data.restrictPlacement,
+                    data.showUnavailableTinted, data.highlightRadius, data.highlightColorIndex);
         }
     }
 
