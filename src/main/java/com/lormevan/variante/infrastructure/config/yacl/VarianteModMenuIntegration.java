@@ -71,8 +71,8 @@ public final class VarianteModMenuIntegration implements ModMenuApi {
                                     String.join(", ", availableVersions))))
                             .binding(defaults.targetVersion, () -> config.targetVersion, newVal -> {
                                 // The raw string is stored even if it does not parse. The
-                                // adapter's load() then discards all stored settings and returns
-                                // defaults built for 1.17.
+                                // adapter's load() then falls back to 1.17 and keeps the other
+                                // stored settings.
                                 config.targetVersion = newVal;
                                 // Without instant(true), this binding runs when the screen's
                                 // changes are applied, not on every keystroke.
