@@ -10,7 +10,6 @@ import net.fabricmc.fabric.api.client.item.v1.ItemTooltipCallback;
 import net.minecraft.class_1747;
 import net.minecraft.class_1792;
 import net.minecraft.class_1799;
-import net.minecraft.class_2248;
 import net.minecraft.class_2561;
 import net.minecraft.class_2960;
 import net.minecraft.class_7923;
@@ -72,6 +71,6 @@ public final class ItemVersionTooltipHandler {
         class_2960 identifier = class_2960.method_12829(blockId);
         // An id that cannot be parsed is shown as its raw string instead of a looked-up name.
         if (identifier == null) return class_2561.method_43470(blockId);
-        return ((class_2248) class_7923.field_41175.method_63535(identifier)).method_9518();
+        return class_7923.field_41175.method_63535(identifier).method_9518();
     }
 }

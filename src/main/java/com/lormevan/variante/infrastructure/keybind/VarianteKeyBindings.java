@@ -74,7 +74,7 @@ public final class VarianteKeyBindings {
                 Optional<VersionProfile> applied = service.cycleProfile();
                 if (client.field_1724 != null) {
                     client.field_1724.method_7353(applied
-                            .map(p -> (class_2561) class_2561.method_43470(
+                            .map(p -> class_2561.method_43470(
                                     "§aProfile: §f" + p.name() + " §7(≤ " + p.version() + ")"))
                             .orElseGet(() -> class_2561.method_43470("§cNo profiles configured")), true);
                 }
