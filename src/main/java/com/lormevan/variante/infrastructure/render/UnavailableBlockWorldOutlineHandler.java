@@ -65,12 +65,12 @@ public final class UnavailableBlockWorldOutlineHandler {
             if (cameraPos == null) return false;
 
             class_265 shape = outlineState.comp_4935();
-            int p11 = service.getHighlightColorRGBPacked();
+            int packed = service.getHighlightColorRGBPacked();
 
             // Unpacks 0xRRGGBB into 0..1 floats. For example, 0xFF3333 gives 1.0, 0.2, 0.2.
-            outlineR = ((p11 >> 16) & 0xFF) / 255.0f;
-            outlineG = ((p11 >>  8) & 0xFF) / 255.0f;
-            outlineB = ( p11        & 0xFF) / 255.0f;
+            outlineR = ((packed >> 16) & 0xFF) / 255.0f;
+            outlineG = ((packed >>  8) & 0xFF) / 255.0f;
+            outlineB = ( packed        & 0xFF) / 255.0f;
 
             // Shape coordinates are block-local, so the block position minus the camera is the
             // offset.
