@@ -10,7 +10,6 @@ import java.util.regex.Pattern;
 
 import net.minecraft.class_1747;
 import net.minecraft.class_1792;
-import net.minecraft.class_2248;
 import net.minecraft.class_2960;
 import net.minecraft.class_7923;
 
@@ -103,8 +102,7 @@ public final class BlockFilterHelper {
         if (service == null || !service.isEnabled()) return true;
 
         if (item instanceof class_1747 bi) {
-            class_2248 block = bi.method_7711();
-            class_2960 blockId = class_7923.field_41175.method_10221(block);
+            class_2960 blockId = class_7923.field_41175.method_10221(bi.method_7711());
             return service.shouldShowBlock(blockId.toString());
         }
         class_2960 itemId = class_7923.field_41178.method_10221(item);
